@@ -45,7 +45,7 @@ import net.minecraft.world.phys.Vec3;
  * Only the variant survives saving; the input, bank, dash and assembly fields exist only in memory
  * for the entity's current lifetime.
  */
-public final class BroomEntity extends Entity {
+public class BroomEntity extends Entity {
     /**
      * Shared multiplier on horizontal response, climb, dive, pitch lift, takeoff and dash
      * strength, so changing it rescales all thrust together.

@@ -7,7 +7,8 @@ import com.ellarel.magicbrooms.registry.ModEntities;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -30,39 +31,39 @@ public final class BroomItem extends Item {
     }
 
     @Override
-    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        ItemStack stack = player.m_21120_(hand);
+    public InteractionResult use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
         // Returns early on this side with no entity created, so only the other side spawns a broom
         // and consumes the stack.
-        if (level.f_46443_) {
-            return InteractionResultHolder.m_19092_(stack, true);
+        if (level.isClientSide()) {
+            return InteractionResult.SUCCESS;
         }
 
-        Vec3 look = player.m_20154_();
+        Vec3 look = player.getLookAngle();
         // Only the first and third look components are scaled by 1.4, with a fixed 0.2 added to
         // the middle one. Looking along +x gives an offset of (1.4, 0.2, 0).
-        Vec3 location = player.m_20182_().m_82520_(look.f_82479_ * 1.4, 0.2, look.f_82481_ * 1.4);
+        Vec3 location = player.position().add(look.x * 1.4, 0.2, look.z * 1.4);
 
-        BroomEntity broom = ModEntities.BROOM.m_20615_(level);
+        BroomEntity broom = ModEntities.BROOM.create(level, EntitySpawnReason.SPAWN_ITEM_USE);
         // If creation yields null, the use fails and the stack is left unchanged.
         if (broom == null) {
-            return InteractionResultHolder.m_19100_(stack);
+            return InteractionResult.FAIL;
         }
         // The variant is set before the entity is added, so it enters the level already carrying
         // it.
         broom.setVariant(variant);
-        broom.m_7678_(location.f_82479_, location.f_82480_, location.f_82481_, player.m_146908_(), 0.0F);
+        broom.snapTo(location.x, location.y, location.z, player.getYRot(), 0.0F);
 
         // When this check fails, nothing is added and nothing is consumed.
-        if (!level.m_45786_(broom)) {
-            return InteractionResultHolder.m_19100_(stack);
+        if (!level.noCollision(broom)) {
+            return InteractionResult.FAIL;
         }
 
-        level.m_7967_(broom);
-        level.m_5594_(null, player.m_142538_(), SoundEvents.f_12019_, SoundSource.PLAYERS, 0.6F, 0.8F);
-        if (!player.m_150110_().f_35937_) {
-            stack.m_41774_(1);
+        level.addFreshEntity(broom);
+        level.playSound(null, player.blockPosition(), SoundEvents.ITEM_PICKUP, SoundSource.PLAYERS, 0.6F, 0.8F);
+        if (!player.getAbilities().instabuild) {
+            stack.shrink(1);
         }
-        return InteractionResultHolder.m_19092_(stack, false);
+        return InteractionResult.CONSUME;
     }
 }

@@ -13,10 +13,10 @@ public final class BroomDisplay extends BroomEntity {
 
     public BroomDisplay(Level level) {
         super(ModEntities.BROOM, level);
-        m_146922_(90.0f);
-        f_19859_ = 90.0f;
-        m_146926_(0.0f);
-        f_19860_ = 0.0f;
+        setYRot(90.0f);
+        yRotO = 90.0f;
+        setXRot(0.0f);
+        xRotO = 0.0f;
     }
 
 }

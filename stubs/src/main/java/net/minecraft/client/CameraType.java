@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for the game's CameraType. Not the game's code.
+ */
+package net.minecraft.client;
+
+public enum CameraType {
+    FIRST_PERSON,
+    THIRD_PERSON_BACK;
+
+    public boolean isFirstPerson() {
+        return this == FIRST_PERSON;
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Plain stand-in for the game's InteractionHand. Not the game's code.
+ */
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND
+}

@@ -1,0 +1,9 @@
+/*
+ * Plain stand-in for the game's Input: which movement keys are held. Not the game's code.
+ */
+package net.minecraft.world.entity.player;
+
+public record Input(boolean forward, boolean backward, boolean left, boolean right, boolean jump, boolean shift,
+        boolean sprint) {
+    public static final Input EMPTY = new Input(false, false, false, false, false, false, false);
+}

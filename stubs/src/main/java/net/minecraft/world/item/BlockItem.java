@@ -1,0 +1,19 @@
+/*
+ * Plain stand-in for the game's BlockItem: an item that stands for a block. Not the game's code.
+ */
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.block.Block;
+
+public class BlockItem extends Item {
+    private final Block block;
+
+    public BlockItem(Block block, Properties properties) {
+        super(properties);
+        this.block = block;
+    }
+
+    public Block getBlock() {
+        return block;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the game's CollisionContext: who asks for a shape. Not the game's code.
+ */
+package net.minecraft.world.phys.shapes;
+
+public interface CollisionContext {
+    static CollisionContext empty() {
+        return new CollisionContext() {
+        };
+    }
+}
