@@ -210,7 +210,7 @@ public final class Console {
         out.accept("renderers: " + net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry.registered().size()
                 + " entity, " + net.fabricmc.fabric.api.client.rendering.v1.BlockEntityRendererRegistry.registered().size()
                 + " block entity; particle providers: "
-                + net.fabricmc.fabric.api.client.particle.v1.ParticleProviderRegistry.getInstance().registered().size());
+                + net.fabricmc.fabric.api.client.particle.v1.ParticleProviderRegistry.registered().size());
     }
 
     private <T> void printRegistry(String name, Registry<T> registry, List<String> namespaces) {
