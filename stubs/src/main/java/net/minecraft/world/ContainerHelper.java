@@ -5,8 +5,6 @@
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.level.storage.ValueOutput;
@@ -22,8 +20,7 @@ public final class ContainerHelper {
             if (!stack.isEmpty()) {
                 ValueOutput entry = list.addChild();
                 entry.putInt("Slot", slot);
-                entry.putString("id", BuiltInRegistries.ITEM.getKey(stack.getItem()).toString());
-                entry.putInt("count", stack.getCount());
+                stack.save(entry);
             }
         }
     }
@@ -31,9 +28,9 @@ public final class ContainerHelper {
     public static void loadAllItems(ValueInput input, NonNullList<ItemStack> items) {
         for (ValueInput entry : input.childrenListOrEmpty("Items")) {
             int slot = entry.getIntOr("Slot", -1);
-            if (slot >= 0 && slot < items.size()) {
-                BuiltInRegistries.ITEM.getOptional(Identifier.parse(entry.getStringOr("id", "minecraft:air")))
-                        .ifPresent(item -> items.set(slot, new ItemStack(item, entry.getIntOr("count", 1))));
+            ItemStack stack = ItemStack.load(entry);
+            if (slot >= 0 && slot < items.size() && !stack.isEmpty()) {
+                items.set(slot, stack);
             }
         }
     }

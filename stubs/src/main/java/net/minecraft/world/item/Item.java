@@ -39,7 +39,6 @@ public class Item implements ItemLike {
 
     public static class Properties {
         private int maxStackSize = 64;
-        private ResourceKey<Item> id;
 
         public Properties stacksTo(int size) {
             this.maxStackSize = size;
@@ -47,7 +46,6 @@ public class Item implements ItemLike {
         }
 
         public Properties setId(ResourceKey<Item> id) {
-            this.id = id;
             return this;
         }
     }

@@ -4,8 +4,12 @@
  */
 package net.minecraft.world.item;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0);
@@ -64,6 +68,18 @@ public final class ItemStack {
 
     public ItemStack copyWithCount(int newCount) {
         return isEmpty() ? EMPTY : new ItemStack(item, newCount);
+    }
+
+    /** Writes the item's id and the count. */
+    public void save(ValueOutput output) {
+        output.putString("id", String.valueOf(getItem()));
+        output.putInt("count", getCount());
+    }
+
+    /** The stack saved by save; empty when the id names no item. */
+    public static ItemStack load(ValueInput input) {
+        return BuiltInRegistries.ITEM.getOptional(Identifier.parse(input.getStringOr("id", "minecraft:air")))
+                .map(item -> new ItemStack(item, input.getIntOr("count", 1))).orElse(EMPTY);
     }
 
     public static boolean isSameItem(ItemStack first, ItemStack second) {

@@ -49,15 +49,12 @@ public class ItemEntity extends Entity {
 
     @Override
     protected void readAdditionalSaveData(ValueInput input) {
-        net.minecraft.core.registries.BuiltInRegistries.ITEM
-                .getOptional(net.minecraft.resources.Identifier.parse(input.getStringOr("id", "minecraft:air")))
-                .ifPresent(found -> item = new ItemStack(found, input.getIntOr("count", 1)));
+        item = ItemStack.load(input);
     }
 
     @Override
     protected void addAdditionalSaveData(ValueOutput output) {
-        output.putString("id", String.valueOf(item.getItem()));
-        output.putInt("count", item.getCount());
+        item.save(output);
     }
 
     @Override

@@ -4,6 +4,7 @@
  */
 package net.fabricmc.fabric.api.networking.v1;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -33,6 +34,6 @@ public final class PayloadTypeRegistry {
     }
 
     public Map<CustomPacketPayload.Type<?>, StreamCodec<? super RegistryFriendlyByteBuf, ?>> registered() {
-        return Map.copyOf(codecs);
+        return Collections.unmodifiableMap(codecs);
     }
 }

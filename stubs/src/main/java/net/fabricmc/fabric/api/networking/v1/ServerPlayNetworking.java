@@ -4,6 +4,7 @@
  */
 package net.fabricmc.fabric.api.networking.v1;
 
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,7 +24,7 @@ public final class ServerPlayNetworking {
     }
 
     public static Map<CustomPacketPayload.Type<?>, PlayPayloadHandler<?>> receivers() {
-        return Map.copyOf(RECEIVERS);
+        return Collections.unmodifiableMap(RECEIVERS);
     }
 
     /** Hands a decoded payload from a player to the receiver of its type. */

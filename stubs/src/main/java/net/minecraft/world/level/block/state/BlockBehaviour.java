@@ -52,38 +52,27 @@ public abstract class BlockBehaviour {
         return hasCollision() ? getShape(state, level, pos, context) : new VoxelShape(java.util.List.of());
     }
 
+    /** Only collision matters to the stand-in; the other settings are taken and not kept. */
     public static class Properties {
-        private ResourceKey<Block> id;
-        private float destroyTime;
-        private float explosionResistance;
-        private SoundType soundType = SoundType.STONE;
-        private boolean canOcclude = true;
         private boolean hasCollision = true;
-        private boolean replaceable;
-        private boolean dropsLoot = true;
 
         public static Properties of() {
             return new Properties();
         }
 
         public Properties setId(ResourceKey<Block> id) {
-            this.id = id;
             return this;
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.destroyTime = destroyTime;
-            this.explosionResistance = explosionResistance;
             return this;
         }
 
         public Properties sound(SoundType soundType) {
-            this.soundType = soundType;
             return this;
         }
 
         public Properties noOcclusion() {
-            this.canOcclude = false;
             return this;
         }
 
@@ -93,12 +82,10 @@ public abstract class BlockBehaviour {
         }
 
         public Properties replaceable() {
-            this.replaceable = true;
             return this;
         }
 
         public Properties noLootTable() {
-            this.dropsLoot = false;
             return this;
         }
     }
