@@ -310,8 +310,9 @@ public final class Console {
             }
             case "useitem" -> {
                 ItemStack stack = player.getItemInHand(InteractionHand.MAIN_HAND);
-                InteractionResult result = stack.getItem().use(level, player, InteractionHand.MAIN_HAND);
-                out.accept("use " + stack.getItem() + ": " + result + ", main hand now " + player.getInventory().getSelectedItem());
+                Item used = stack.getItem();
+                InteractionResult result = used.use(level, player, InteractionHand.MAIN_HAND);
+                out.accept("use " + used + ": " + result + ", main hand now " + player.getInventory().getSelectedItem());
             }
             case "interact" -> {
                 arguments(words, 2, 2, "interact <entity id>");

@@ -55,12 +55,31 @@ public abstract class LivingEntity extends Entity {
         return super.isAlive() && health > 0.0F;
     }
 
+    /**
+     * Keeps an effect already there unless the new one is stronger, or as strong and longer; a
+     * new or stronger effect is reported, a longer one of the same strength only replaces.
+     */
     public boolean addEffect(MobEffectInstance effect) {
-        MobEffectInstance old = effects.put(effect.getEffect(), effect);
-        if (old == null) {
+        MobEffectInstance old = effects.get(effect.getEffect());
+        if (old != null && (effect.getAmplifier() < old.getAmplifier()
+                || effect.getAmplifier() == old.getAmplifier() && effect.getDuration() <= old.getDuration())) {
+            return false;
+        }
+        effects.put(effect.getEffect(), effect);
+        if (old == null || effect.getAmplifier() > old.getAmplifier()) {
             level().report("effect " + effect + " on " + this);
         }
         return true;
+    }
+
+    /** A living rider that stops riding stands on top of its vehicle, at the vehicle's x and z. */
+    @Override
+    public void stopRiding() {
+        Entity vehicle = getVehicle();
+        super.stopRiding();
+        if (vehicle != null) {
+            setPos(vehicle.getX(), vehicle.getBoundingBox().maxY(), vehicle.getZ());
+        }
     }
 
     public boolean hasEffect(MobEffect effect) {
