@@ -150,5 +150,10 @@ class BroomFlightTest {
         assertTrue(world.console.player().hasEffect(MobEffects.NIGHT_VISION));
         String regeneration = world.run("tick " + (80 - upgraded.tickCount % 80));
         assertTrue(regeneration.contains("effect regeneration 2"), regeneration);
+        TestWorld wounded = new TestWorld();
+        BroomEntity plain = wounded.ride("broom_grove");
+        wounded.console.player().setHealth(10.0F);
+        String healed = wounded.run("tick " + (101 - plain.tickCount % 100));
+        assertTrue(healed.contains("healed to 11.0"), healed);
     }
 }

@@ -396,7 +396,7 @@ public class BroomEntity extends Entity {
             // not counted from when riding began.
             if (this.tickCount % interval == 0) {
                 player.addEffect(new MobEffectInstance(MobEffects.REGENERATION,
-                    config.upgraded() ? 45 : 35, config.upgraded() ? 1 : 0, false, false));
+                    config.upgraded() ? 45 : 50, config.upgraded() ? 1 : 0, false, false));
                 if (this.level() instanceof ServerLevel serverLevel) {
                     serverLevel.sendParticles(ModParticles.GROVE_SEED,
                         this.getX(), this.getY() + 0.2D, this.getZ(),

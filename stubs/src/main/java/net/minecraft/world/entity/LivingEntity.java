@@ -120,7 +120,9 @@ public abstract class LivingEntity extends Entity {
         super.tick();
         yBodyRotO = yBodyRot;
         MobEffectInstance regeneration = effects.get(MobEffects.REGENERATION);
-        if (regeneration != null && tickCount % Math.max(1, 50 >> regeneration.getAmplifier()) == 0) {
+        // Regeneration heals each time its own remaining ticks reach a multiple of 50 >> amplifier,
+        // so a level I effect shorter than 50 ticks never heals.
+        if (regeneration != null && regeneration.getDuration() % Math.max(1, 50 >> regeneration.getAmplifier()) == 0) {
             heal(1.0F);
         }
         effects.values().removeIf(effect -> !effect.tick());
