@@ -64,12 +64,12 @@ class RenderingTest {
         has(world.run("render"),
                 "broom_fire.png [2 cubes, 12 faces] at (1.125, 1.290, 3.560) rot y 180.0",
                 "broom_ice.png [2 cubes, 12 faces] at (-0.125, 1.290, 3.560) rot y 180.0",
-                "broom_fire.png [2 cubes, 12 faces] at (6.440, 1.290, 4.125) rot y -90.0",
-                "broom_ice.png [2 cubes, 12 faces] at (6.440, 1.290, 2.875) rot y -90.0",
+                "broom_fire.png [2 cubes, 12 faces] at (6.560, 1.290, 4.125) rot y -90.0",
+                "broom_ice.png [2 cubes, 12 faces] at (6.560, 1.290, 2.875) rot y -90.0",
                 "broom_fire.png [2 cubes, 12 faces] at (11.875, 1.290, 3.440) rot y 0.0",
                 "broom_ice.png [2 cubes, 12 faces] at (13.125, 1.290, 3.440) rot y 0.0",
-                "broom_fire.png [2 cubes, 12 faces] at (18.560, 1.290, 2.875) rot y 90.0",
-                "broom_ice.png [2 cubes, 12 faces] at (18.560, 1.290, 4.125) rot y 90.0",
-                "broom_magic.png [2 cubes, 12 faces] at (18.560, 1.290, 3.500) rot y 90.0");
+                "broom_fire.png [2 cubes, 12 faces] at (18.440, 1.290, 2.875) rot y 90.0",
+                "broom_ice.png [2 cubes, 12 faces] at (18.440, 1.290, 4.125) rot y 90.0",
+                "broom_magic.png [2 cubes, 12 faces] at (18.440, 1.290, 3.500) rot y 90.0");
     }
 }

@@ -99,6 +99,8 @@ public final class BroomRackRenderer implements BlockEntityRenderer<BroomRackBlo
             final double dz;
             final float yaw;
             // Rotate the local (x, z) slot offset about the block centre to match the facing.
+            // Facing east or west, across turns with the rack base, while along keeps slot 0 at
+            // the facing's clockwise end, where BroomRackBlock.clickedSlot puts it.
             switch (renderState.facing) {
                 case NORTH -> {
                     // (x, z) -> (-x, -z)
@@ -107,14 +109,14 @@ public final class BroomRackRenderer implements BlockEntityRenderer<BroomRackBlo
                     yaw = 180.0f;
                 }
                 case EAST -> {
-                    // (x, z) -> (z, -x)
-                    dx = across;
+                    // The base turns (x, z) -> (-z, x).
+                    dx = -across;
                     dz = -along;
                     yaw = -90.0f;
                 }
                 case WEST -> {
-                    // (x, z) -> (-z, x)
-                    dx = -across;
+                    // The base turns (x, z) -> (z, -x).
+                    dx = across;
                     dz = along;
                     yaw = 90.0f;
                 }
