@@ -10,6 +10,7 @@ package com.ellarel.magicbrooms.block;
 
 import com.ellarel.magicbrooms.block.entity.BroomRackBlockEntity;
 import com.ellarel.magicbrooms.registry.ModBlockEntities;
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -37,6 +38,8 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public final class BroomRackBlock extends BaseEntityBlock {
+    public static final MapCodec<BroomRackBlock> CODEC = simpleCodec(BroomRackBlock::new);
+
     /**
      * Reuses the vanilla horizontal facing property, so only north, south, east and west are valid
      * values.
@@ -140,6 +143,11 @@ public final class BroomRackBlock extends BaseEntityBlock {
             return 2;
         }
         return 1;
+    }
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Override

@@ -7,6 +7,7 @@
 package com.ellarel.magicbrooms.block;
 
 import com.ellarel.magicbrooms.block.entity.BroomWorkbenchBlockEntity;
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -31,6 +32,8 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public final class BroomWorkbenchBlock extends BaseEntityBlock {
+    public static final MapCodec<BroomWorkbenchBlock> CODEC = simpleCodec(BroomWorkbenchBlock::new);
+
     /**
      * Reuses the vanilla horizontal facing property, so only the four compass directions are
      * valid; BroomWorkbenchRenderer turns the bench by it.
@@ -76,6 +79,11 @@ public final class BroomWorkbenchBlock extends BaseEntityBlock {
         return level.isClientSide()
                 ? InteractionResult.SUCCESS.withoutItem()
                 : InteractionResult.SUCCESS_SERVER.withoutItem();
+    }
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Override

@@ -7,6 +7,7 @@
 package com.ellarel.magicbrooms.block;
 
 import com.ellarel.magicbrooms.block.entity.ScrollTableBlockEntity;
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -32,6 +33,8 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public final class ScrollTableBlock extends BaseEntityBlock {
+    public static final MapCodec<ScrollTableBlock> CODEC = simpleCodec(ScrollTableBlock::new);
+
     /**
      * Reuses the vanilla horizontal facing property, so only the four compass directions are
      * valid.
@@ -81,6 +84,11 @@ public final class ScrollTableBlock extends BaseEntityBlock {
         return level.isClientSide()
                 ? InteractionResult.SUCCESS.withoutItem()
                 : InteractionResult.SUCCESS_SERVER.withoutItem();
+    }
+
+    @Override
+    protected MapCodec<? extends BaseEntityBlock> codec() {
+        return CODEC;
     }
 
     @Override

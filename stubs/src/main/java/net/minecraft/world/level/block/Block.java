@@ -1,10 +1,13 @@
 /*
- * Plain stand-in for the game's Block: its state definition, default state, placement and box
- * helper. Not the game's code.
+ * Plain stand-in for the game's Block: its state definition, default state, placement, and the box
+ * and codec helpers. Not the game's code.
  */
 package net.minecraft.world.level.block;
 
 import java.util.List;
+import java.util.function.Function;
+
+import com.mojang.serialization.MapCodec;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.context.BlockPlaceContext;
@@ -29,6 +32,12 @@ public class Block extends BlockBehaviour {
     /** A box given in pixels (sixteenths of a block). */
     public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
         return new VoxelShape(List.of(new AABB(minX / 16, minY / 16, minZ / 16, maxX / 16, maxY / 16, maxZ / 16)));
+    }
+
+    /** The codec of a block made from its properties alone; the stand-in never runs it. */
+    protected static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {
+        return new MapCodec<>() {
+        };
     }
 
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
