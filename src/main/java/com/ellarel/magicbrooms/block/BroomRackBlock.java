@@ -159,13 +159,12 @@ public final class BroomRackBlock extends BaseEntityBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(final Level level, final BlockState state,
             final BlockEntityType<T> type) {
         // Clients get no ticker. createTickerHelper yields a ticker only when the type matches
-        // BROOM_RACK, and the cast is needed because the helper keeps the entity typed
-        // generically.
+        // BROOM_RACK.
         return level.isClientSide()
                 ? null
                 : createTickerHelper(type, ModBlockEntities.BROOM_RACK,
                         (tickLevel, tickPos, tickState, rack) -> BroomRackBlockEntity.serverTick(tickLevel, tickPos,
-                                tickState, (BroomRackBlockEntity) rack));
+                                tickState, rack));
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class TickScheduler {
     private static long currentTick;
 
     public static void initialize() {
-        ServerTickEvents.END_SERVER_TICK.register((ServerTickEvents.EndTick) server -> {
+        ServerTickEvents.END_SERVER_TICK.register(server -> {
             currentTick++;
             List<Runnable> due = new ArrayList<>();
 
