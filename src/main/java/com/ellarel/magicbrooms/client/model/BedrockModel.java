@@ -152,7 +152,7 @@ public final class BedrockModel {
 		int textureWidth,
 		int textureHeight
 	) {
-		List<net.minecraft.client.model.geom.ModelPart.Cube> cubes = new ArrayList<>();
+		List<ModelPart.Cube> cubes = new ArrayList<>();
 		Map<String, ModelPart> parts = new LinkedHashMap<>();
 		// Example: a bone with Bedrock pivot [2, 4, 0] under a top-level parent gets bonePivot
 		// (-2, 4, 0) and is placed at (-2, 4, 0) relative to its parent.
@@ -194,7 +194,7 @@ public final class BedrockModel {
 		return part;
 	}
 
-	private static net.minecraft.client.model.geom.ModelPart.Cube bakeCube(
+	private static ModelPart.Cube bakeCube(
 		JsonObject cube,
 		Vector pivot,
 		int textureWidth,
