@@ -33,10 +33,7 @@ public final class BroomWorkbenchRenderer
         implements BlockEntityRenderer<BroomWorkbenchBlockEntity, BroomWorkbenchRenderer.State> {
 
     private final BedrockModel emptyModel;
-    /**
-     * Loaded from the handle geometry and used for the HANDLE stage.
-     */
-    private final BedrockModel broomModel;
+    private final BedrockModel handleModel;
     private final BedrockModel completeModel;
     private final BedrockModel upgradedModel;
 
@@ -45,7 +42,7 @@ public final class BroomWorkbenchRenderer
         final ResourceManager resources = Minecraft.getInstance().getResourceManager();
         this.emptyModel = BedrockModel.load(resources,
                 MagicBrooms.id("geo/workbench_empty.geo.json"));
-        this.broomModel = BedrockModel.load(resources,
+        this.handleModel = BedrockModel.load(resources,
                 MagicBrooms.id("geo/workbench_handle.geo.json"));
         this.completeModel = BedrockModel.load(resources,
                 MagicBrooms.id("geo/workbench_complete.geo.json"));
@@ -76,7 +73,7 @@ public final class BroomWorkbenchRenderer
         // case here will not compile.
         final BedrockModel model = switch (renderState.stage) {
             case EMPTY -> this.emptyModel;
-            case HANDLE -> this.broomModel;
+            case HANDLE -> this.handleModel;
             case COMPLETE -> renderState.upgraded ? this.upgradedModel : this.completeModel;
         };
         pose.pushPose();
