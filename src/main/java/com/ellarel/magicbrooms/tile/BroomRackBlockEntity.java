@@ -134,7 +134,7 @@ public final class BroomRackBlockEntity extends SyncedBlockEntity implements IAn
     }
 
     private void message(final EntityPlayer player, final String key) {
-        player.func_146105_b(new TextComponentTranslation(key, new Object[0]), true);
+        player.func_146105_b(new TextComponentTranslation(key), true);
     }
 
     @Override

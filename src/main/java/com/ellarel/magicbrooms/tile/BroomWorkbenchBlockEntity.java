@@ -217,7 +217,7 @@ public final class BroomWorkbenchBlockEntity extends SyncedBlockEntity implement
     }
 
     private void message(final EntityPlayer player, final String key) {
-        player.func_146105_b(new TextComponentTranslation(key, new Object[0]), true);
+        player.func_146105_b(new TextComponentTranslation(key), true);
     }
 
     private void sound(final SoundEvent sound, final float volume, final float pitch) {
