@@ -1,5 +1,6 @@
 package com.ellarel.magicbrooms.client;
 
+import com.ellarel.magicbrooms.MagicBrooms;
 import com.ellarel.magicbrooms.client.particle.MagicParticleFactory;
 import com.ellarel.magicbrooms.entity.BroomEntity;
 import com.ellarel.magicbrooms.network.FlightInputMessage;
@@ -23,7 +24,7 @@ import net.minecraftforge.fml.relauncher.Side;
  * every-tick capture of the local rider's input, which it both applies
  * locally and sends to the server.
  */
-@Mod.EventBusSubscriber(modid = "brooms", value = Side.CLIENT)
+@Mod.EventBusSubscriber(modid = MagicBrooms.MOD_ID, value = Side.CLIENT)
 public final class ClientEvents {
 
     private ClientEvents() {
